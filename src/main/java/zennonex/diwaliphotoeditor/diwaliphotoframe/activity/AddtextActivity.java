@@ -28,14 +28,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import zennonex.diwaliphotoeditor.diwaliphotoframe.R;
 import model.PatternItem;
 import utils.ColorPalettes;
-import utils.EditorState;
+import util.EditorState;
 
 /**
  * Screen for composing a text item: its content, font, solid color, gradient preset and tiled
@@ -117,14 +117,14 @@ public class AddtextActivity extends AppCompatActivity
         populatePatterns();
 
         // Setup Application Toolbar
-        H(toolbar);
-        if (A()
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar()
                 != null) {
-            A()
-                    .r(true);
-            A()
-                    .t("Add Text");
-            toolbar.setNavigationIcon(a_2.f(getApplicationContext(), R.drawable.ic_back));
+            getSupportActionBar()
+                    .setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar()
+                    .setTitle("Add Text");
+            toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back));
 
             toolbar.setNavigationOnClickListener(new BackClickListener());
         }
@@ -373,7 +373,7 @@ public class AddtextActivity extends AppCompatActivity
 
                 // Decoded at 90x90 for the thumbnail only. The pattern tap decodes the full
                 // resource again for the shader.
-                imageView.setImageBitmap(EditorState.decodeBitmap(getResources(), EditorState.patterns.get(j)
+                imageView.setImageBitmap(EditorState.decodeSampledBitmap(getResources(), EditorState.patterns.get(j)
                         .getResId(), 90, 90));
 
                 linearLayout.addView(imageView);
@@ -491,13 +491,13 @@ public class AddtextActivity extends AppCompatActivity
             LayoutInflater li = LayoutInflater.from(AddtextActivity.this);
             View addTextPromptsView = li.inflate(R.layout.addtext_edittext, null);
 
-            b_2.a_2 alertDialogBuilder = new b_2.a_2(
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     this, R.style.AlertNativeStyle);
 
             // Title
-            alertDialogBuilder.j("Add New Text");
+            alertDialogBuilder.setTitle("Add New Text");
             // Layout View
-            alertDialogBuilder.k(addTextPromptsView);
+            alertDialogBuilder.setView(addTextPromptsView);
 
             // EditText Input
             textInput = (EditText) addTextPromptsView.findViewById(R.id.edt_addtext);
@@ -505,11 +505,11 @@ public class AddtextActivity extends AppCompatActivity
             textInput.setHint("Enter Text");
             textInput.setTextColor(Color.parseColor("#4d6571"));
 
-            alertDialogBuilder.i("OK", new OkClickListener());
-            alertDialogBuilder.g("CANCEL", new CancelClickListener());
+            alertDialogBuilder.setPositiveButton("OK", new OkClickListener());
+            alertDialogBuilder.setNegativeButton("CANCEL", new CancelClickListener());
 
             // Create and show the dialog
-            b_2 dialog = alertDialogBuilder.a();
+            AlertDialog dialog = alertDialogBuilder.create();
 
             dialog.show();
         } catch (Exception e) {

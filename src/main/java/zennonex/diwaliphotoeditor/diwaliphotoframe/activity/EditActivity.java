@@ -124,12 +124,12 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
      * onActivityResult under request code 203.
      */
     public void startCrop(Uri imageUri) {
-        com.standlib.crop.g_2.c_2 cropBuilder = com.standlib.crop.g_2.b(imageUri);
-        cropBuilder.d(CropImageView.f_2.ON);
-        cropBuilder.f(false);
-        cropBuilder.g(true);
-        cropBuilder.c(1, 1);
-        cropBuilder.e(this);
+        com.standlib.crop.CropImage.ActivityBuilder cropBuilder = com.standlib.crop.CropImage.activity(imageUri);
+        cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
+        cropBuilder.setMultiTouchEnabled(false);
+        cropBuilder.setFixAspectRatio(true);
+        cropBuilder.setAspectRatio(1, 1);
+        cropBuilder.start(this);
     }
 
     /**
@@ -217,11 +217,11 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
     }
 
     /**
-     * A grant comes back through onPermissionGranted with the same code 200, which then opens the
+     * A grant comes back through onPermissionsGranted with the same code 200, which then opens the
      * gallery picker.
      */
     public void requestStoragePermission() {
-        requestAppPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSON_REQUESTCODE);
+        checkAndRequestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSON_REQUESTCODE);
     }
 
 
@@ -310,7 +310,7 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
     }
 
     @Override
-    public void onPermissionGranted(int requestCode) {
+    public void onPermissionsGranted(int requestCode) {
         switch (requestCode) {
             case PERMISSON_REQUESTCODE:
                 openGalleryPicker();
@@ -319,7 +319,7 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
     }
 
     @Override
-    public void onPermissionDenied(int requestCode) {
+    public void onPermissionsDenied(int requestCode) {
 
     }
 
@@ -360,10 +360,10 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
         // Result 204 shows an error toast. On success the cropped file path is turned back into a
         // bitmap and added as a new masked photo.
         if (requestCode == EFFECT_ADD_IMAGE_REQUESTCODE) {
-            CropImageView.a_2 result = com.standlib.crop.g_2.a(data);
+            CropImageView.CropResult result = com.standlib.crop.CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
-                    addPhotoView(BitmapLoader.load(Uri.parse(PathResolver.resolvePath(getApplicationContext(), result.a().getPath()))));
+                    addPhotoView(BitmapLoader.load(Uri.parse(PathResolver.resolvePath(getApplicationContext(), result.getUri().getPath()))));
                     startActivityWithAd(null, 0, 1, 2, 3);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -610,19 +610,19 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
             Integer smileyId = null;
 
             if (categoryName.equalsIgnoreCase("1")) {
-                smileyId = ImageResources.smileyCategory1[smileyPosition];
+                smileyId = ImageResources.cakeSmileys[smileyPosition];
             } else if (categoryName.equalsIgnoreCase("2")) {
-                smileyId = ImageResources.smileyCategory2[smileyPosition];
+                smileyId = ImageResources.cartoonSmileys[smileyPosition];
             } else if (categoryName.equalsIgnoreCase("3")) {
-                smileyId = ImageResources.smileyCategory3[smileyPosition];
+                smileyId = ImageResources.comicSmileys[smileyPosition];
             } else if (categoryName.equalsIgnoreCase("4")) {
-                smileyId = ImageResources.smileyCategory4[smileyPosition];
+                smileyId = ImageResources.emojiSmileys[smileyPosition];
             } else if (categoryName.equalsIgnoreCase("6")) {
-                smileyId = ImageResources.smileyCategory6[smileyPosition];
+                smileyId = ImageResources.flowerSmileys[smileyPosition];
             } else if (categoryName.equalsIgnoreCase("7")) {
-                smileyId = ImageResources.smileyCategory7[smileyPosition];
+                smileyId = ImageResources.glassSmileys[smileyPosition];
             } else if (categoryName.equalsIgnoreCase("8")) {
-                smileyId = ImageResources.smileyCategory8[smileyPosition];
+                smileyId = ImageResources.loveSmileys[smileyPosition];
             }
             Drawable sticker = ContextCompat.getDrawable(getApplicationContext(), smileyId);
             addStickerView(sticker);
@@ -775,7 +775,7 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
                             for (int i = 0; i < EditorState.photoItems.size(); i++) {
                                 if (EditorState.photoItems.get(i).getId() == selectedViewId) {
                                     PhotoItem photoModel = EditorState.photoItems.get(i);
-                                    EditorState.photoItems.get(i).setShapeIndex(holder.j());
+                                    EditorState.photoItems.get(i).setShapeIndex(holder.getAdapterPosition());
 
                                     Bitmap bitmap = activity.applyMaskShape(photoModel.getShapeIndex(), photoModel.getBitmap());
                                     ImageView iv = photoModel.getImageView();
@@ -927,9 +927,9 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
                     alertmessage.setText(R.string.native_confirmmessage);
                     alertreset.setView(v1);
                     alertreset.setCancelable(false);
-                    alertreset.i("YES", new SaveConfirmListener(this));
-                    alertreset.g("CANCEL", new DialogDismissListener(this));
-                    alertreset.l();
+                    alertreset.setPositiveButton("YES", new SaveConfirmListener(this));
+                    alertreset.setNegativeButton("CANCEL", new DialogDismissListener(this));
+                    alertreset.show();
 
                 } catch (Exception e) {
                     e.printStackTrace();

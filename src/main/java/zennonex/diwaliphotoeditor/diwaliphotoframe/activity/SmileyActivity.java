@@ -168,8 +168,8 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
 
         if (getSupportActionBar() != null) {
 
-            getSupportActionBar().r(true);
-            getSupportActionBar().t("Add Sticker");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Add Sticker");
 
             toolbar.setNavigationIcon(ContextCompat.getDrawable(getApplicationContext(), R.drawable.ic_back));
             toolbar.setNavigationOnClickListener(new NavigationClickListener(this));

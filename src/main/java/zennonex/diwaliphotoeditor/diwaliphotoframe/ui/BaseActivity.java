@@ -101,26 +101,26 @@ public class BaseActivity extends AppCompatActivity {
         view.setLogoView(view.findViewById(R.id.contentad_logo));
         view.setAdvertiserView(view.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) view.getHeadlineView()).setText(nativeContentAd.e());
-        ((TextView) view.getBodyView()).setText(nativeContentAd.c());
-        ((TextView) view.getCallToActionView()).setText(nativeContentAd.d());
-        ((TextView) view.getAdvertiserView()).setText(nativeContentAd.b());
+        ((TextView) view.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) view.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) view.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) view.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
-        List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeContentAd.f();
+        List<com.google.android.gms.ads.formats.NativeAd.Image> images = nativeContentAd.getImages();
         // Only the first image is shown. With an empty list, the image view keeps whatever the
         // layout gives it.
         if (images.size() > 0) {
-            ((ImageView) view.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) view.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         // Some NativeContentAd assets aren't guaranteed, such as the logo.
-        com.google.android.gms.ads.formats.NativeAd.Image logoImage = nativeContentAd.g();
+        com.google.android.gms.ads.formats.NativeAd.Image logoImage = nativeContentAd.getLogo();
         if (logoImage == null) {
             // INVISIBLE, not GONE, keeps the logo's space so the layout does not shift when an ad
             // has no logo.
             view.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) view.getLogoView()).setImageDrawable(logoImage.a());
+            ((ImageView) view.getLogoView()).setImageDrawable(logoImage.getDrawable());
             view.getLogoView().setVisibility(View.VISIBLE);
         }
 
@@ -245,7 +245,7 @@ public class BaseActivity extends AppCompatActivity {
         });
         NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.b(false);
+        videoOptionsBuilder.setStartMuted(false);
         adOptionsBuilder.setVideoOptions(videoOptionsBuilder.build());
         NativeAdOptions adOptions = adOptionsBuilder.build();
         adLoader.withNativeAdOptions(adOptions);
@@ -320,18 +320,18 @@ public class BaseActivity extends AppCompatActivity {
     public void loadAdMobBanner(final FrameLayout frameLayout, int type) {
         final AdView ad = new AdView(this);
         if (type == 2) {
-            ad.setAdSize(AdSize.i);
+            ad.setAdSize(AdSize.LARGE_BANNER);
         } else if (type == 3) {
-            ad.setAdSize(AdSize.k);
+            ad.setAdSize(AdSize.MEDIUM_RECTANGLE);
         } else {
-            ad.setAdSize(AdSize.m);
+            ad.setAdSize(AdSize.BANNER);
         }
         ad.setAdUnitId(LauncherActivity.adConfig.getAdMobBanner());
         ad.setAdListener(new AdListener() {
 
             @Override
-            public void V() {
-                super.V();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (frameLayout != null) {
                     frameLayout.removeAllViews();
                 }

@@ -54,16 +54,16 @@ public abstract class BaseActivity1 extends RuntimePermissionsActivity {
                 // Requests another AdMob interstitial from this callback, so one can be ready for
                 // the next startActivityWithAd call.
                 @Override
-                public void D() {
+                public void onAdClosed() {
                     loadAdMobInterstitial();
                 }
 
                 @Override
-                public void X() {
+                public void onAdLeftApplication() {
                 }
 
                 @Override
-                public void V() {
+                public void onAdLoaded() {
                     // Relies on analytics being set, which initAds does before it creates this
                     // interstitial.
                     Bundle params = new Bundle();
@@ -181,7 +181,7 @@ public abstract class BaseActivity1 extends RuntimePermissionsActivity {
      * need no null checks.
      */
     private boolean isAdMobInterstitialLoaded() {
-        return adMobInterstitial != null ? adMobInterstitial.b() : false;
+        return adMobInterstitial != null ? adMobInterstitial.isLoaded() : false;
     }
 
     private boolean isAppNextInterstitialLoaded() {
@@ -193,12 +193,12 @@ public abstract class BaseActivity1 extends RuntimePermissionsActivity {
     }
 
     /**
-     * Requests only while b() returns false, the same test isAdMobInterstitialLoaded uses, so a
+     * Requests only while isLoaded() returns false, the same test isAdMobInterstitialLoaded uses, so a
      * ready ad is not requested again. Each request logs AdmobInterLoading.
      */
     private void loadAdMobInterstitial() {
-        if (adMobInterstitial != null && !adMobInterstitial.b()) {
-            adMobInterstitial.loadAd(new AdRequest.Builder().d());
+        if (adMobInterstitial != null && !adMobInterstitial.isLoaded()) {
+            adMobInterstitial.loadAd(new AdRequest.Builder().build());
             Bundle params = new Bundle();
             params.putString("adid", "" + LauncherActivity.adConfig.getAdMobInter());
             analytics.logEvent("AdmobInterLoading", params);
@@ -222,8 +222,8 @@ public abstract class BaseActivity1 extends RuntimePermissionsActivity {
 
 
     private void showAdMobInterstitial() {
-        if (adMobInterstitial != null && adMobInterstitial.b()) {
-            adMobInterstitial.i();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 
@@ -283,26 +283,26 @@ public abstract class BaseActivity1 extends RuntimePermissionsActivity {
     public void showAdMobBanner(FrameLayout container, int size) {
         com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);
         if (size == 2) {
-            adView.setAdSize(com.google.android.gms.ads.AdSize.i);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER);
         } else if (size == 3) {
-            adView.setAdSize(com.google.android.gms.ads.AdSize.k);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
         } else {
-            adView.setAdSize(com.google.android.gms.ads.AdSize.m);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         }
         // The banner unit comes from config whatever the AdMob flag says. showBanner is the place
         // that checks the flag.
         adView.setAdUnitId(LauncherActivity.adConfig.getAdMobBanner());
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void V() {
-                super.V();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (container != null) {
                     container.removeAllViews();
                 }
                 container.addView(adView);
             }
         });
-        adView.loadAd(new AdRequest.Builder().d());
+        adView.loadAd(new AdRequest.Builder().build());
         // The container is cleared as soon as the request is made, so its old content is gone even
         // if this load never completes. The new view is added only from the listener.
         if (container != null) {

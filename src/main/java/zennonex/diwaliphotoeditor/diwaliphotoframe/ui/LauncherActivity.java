@@ -42,21 +42,21 @@ public class LauncherActivity extends AppCompatActivity {
 
 
     private void loadConfigFromDatabase() {
-        database = FirebaseDatabase.b();
-        databaseReference = database.e();
+        database = FirebaseDatabase.getInstance();
+        databaseReference = database.getReference();
         FirebaseAnalytics.getInstance(this);
 
-        databaseReference.e("user").b(new ValueEventListener() {
+        databaseReference.child("user").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // When a() returns false, adConfig keeps the value loaded in onCreate and no
+                // When exists() returns false, adConfig keeps the value loaded in onCreate and no
                 // splash interstitial is set up.
-                if (dataSnapshot.a()) {
+                if (dataSnapshot.exists()) {
                     adConfig = dataSnapshot.getValue(AdModel.class);
                     // Saving before the ad setup means the next launch starts from this config
                     // even if no ad follows.
                     saveAdConfigLocally(adConfig);
-                    MobileAds.a(LauncherActivity.this, adConfig.getAdMobAppID());
+                    MobileAds.initialize(LauncherActivity.this, adConfig.getAdMobAppID());
                     setupSplashInterstitial(LauncherActivity.this);
                     loadSplashInterstitial();
                 }
@@ -76,10 +76,10 @@ public class LauncherActivity extends AppCompatActivity {
         adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
 
             @Override
-            public void D() {
+            public void onAdClosed() {
                 // finish removes the launcher from the back stack, so back from StartActivity does
                 // not return here.
-                super.D();
+                super.onAdClosed();
                 Intent intent = new Intent(LauncherActivity.this, StartActivity.class);
                 startActivity(intent);
                 finish();
@@ -100,32 +100,32 @@ public class LauncherActivity extends AppCompatActivity {
             }
 
             @Override
-            public void U() {
-                super.U();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
-            public void V() {
-                super.V();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 showSplashInterstitial();
             }
 
             @Override
-            public void X() {
-                super.X();
+            public void onAdLeftApplication() {
+                super.onAdLeftApplication();
             }
         });
     }
 
     private void loadSplashInterstitial() {
         if (adMobInterstitial != null) {
-            adMobInterstitial.loadAd(new AdRequest.Builder().d());
+            adMobInterstitial.loadAd(new AdRequest.Builder().build());
         }
     }
 
     private void showSplashInterstitial() {
-        if (adMobInterstitial != null && adMobInterstitial.b()) {
-            adMobInterstitial.i();
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+            adMobInterstitial.show();
         }
     }
 

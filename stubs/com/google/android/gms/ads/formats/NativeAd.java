@@ -1,0 +1,11 @@
+// Stand-in for the AdMob SDK (not served here): the native-ad image type.
+package com.google.android.gms.ads.formats;
+
+import android.graphics.drawable.Drawable;
+
+public abstract class NativeAd {
+
+    public abstract static class Image {
+        public abstract Drawable getDrawable();
+    }
+}
