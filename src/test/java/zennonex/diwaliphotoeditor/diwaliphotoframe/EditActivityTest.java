@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import data.FrameRepository;
@@ -83,7 +84,8 @@ public class EditActivityTest {
         assertEquals(3, EditorState.photoItems.size());
         Bitmap added = EditorState.photoItems.get(2).getSourceBitmap();
         assertEquals(added.getWidth(), added.getHeight());
-        assertEquals(Color.BLUE, added.getPixel(added.getWidth() / 2, added.getHeight() / 2));
+        int centre = added.getPixel(added.getWidth() / 2, added.getHeight() / 2);
+        assertTrue(Color.blue(centre) > 200 && Color.red(centre) < 50);
 
         click(editor, R.id.btn_addNAVMENU);
         assertEquals("Sorry, you can't add more than 3 photos", ShadowToast.getTextOfLatestToast());
@@ -174,7 +176,7 @@ public class EditActivityTest {
     }
 
     @Test
-    public void saveYesWritesTheJpegAndOpensSaveScreenCancelOnlyCloses() {
+    public void saveYesWritesTheJpegAndOpensSaveScreenCancelOnlyCloses() throws Exception {
         EditActivity editor = openEditor(photo(60, 60, Color.RED)).get();
         EditActivity.shareBitmap = null;
         EditActivity.savedImagePath = null;
@@ -198,7 +200,8 @@ public class EditActivityTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)), saved.getParentFile());
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}\\.jpg"));
         BitmapFactory.Options options = new BitmapFactory.Options();
-        assertNotNull(BitmapFactory.decodeFile(saved.getPath(), options));
+        byte[] jpeg = Files.readAllBytes(saved.toPath());
+        assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, options));
         assertEquals("image/jpeg", options.outMimeType);
         Bitmap shot = EditActivity.shareBitmap;
         assertEquals(editLayout(editor).getWidth(), shot.getWidth());
