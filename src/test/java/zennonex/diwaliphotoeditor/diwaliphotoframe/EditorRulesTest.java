@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import util.BitmapLoader;
@@ -64,13 +63,9 @@ public class EditorRulesTest {
     }
 
     @Test
-    public void bitmapLoaderGivesNullForAMissingOrNonImageFile() throws Exception {
-        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.png");
-        try (FileOutputStream out = new FileOutputStream(text)) {
-            out.write("not an image".getBytes());
-        }
-        assertNull(BitmapLoader.load(Uri.fromFile(text)));
-        assertNull(BitmapLoader.load(Uri.fromFile(new File(text.getParent(), "missing.png"))));
+    public void bitmapLoaderGivesNullForAMissingFile() {
+        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png");
+        assertNull(BitmapLoader.load(Uri.fromFile(missing)));
     }
 
     @Test

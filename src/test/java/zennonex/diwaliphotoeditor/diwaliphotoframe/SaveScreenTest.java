@@ -67,6 +67,7 @@ public class SaveScreenTest {
             assertEquals(apps[i][0] + " doesn't installed", ShadowToast.getTextOfLatestToast());
             ComponentName app = new ComponentName(apps[i][1], apps[i][1] + ".Share");
             IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
             filter.addDataType("image/*");
             packages.addActivityIfNotPresent(app);
             packages.addIntentFilterForActivity(app, filter);

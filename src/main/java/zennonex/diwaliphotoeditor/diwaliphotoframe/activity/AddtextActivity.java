@@ -80,9 +80,9 @@ public class AddtextActivity extends AppCompatActivity
     ImageView backMultiColorButton;
 
     /**
-     * Selected solid color. It stays 0 until a swatch is tapped.
+     * Selected solid color. It stays black, the preview's colour, until a swatch is tapped.
      */
-    int textColor;
+    int textColor = Color.BLACK;
     int styleIndex;
     int patternIndex;
 
@@ -147,7 +147,7 @@ public class AddtextActivity extends AppCompatActivity
 
         switch (id) {
             // These extra keys are what the caller reads back. When neither enabled flag is set,
-            // TEXT_COLOR holds the color. textColor stays 0 if no swatch was tapped. The positions
+            // TEXT_COLOR holds the color. textColor stays black if no swatch was tapped. The positions
             // index EditorState.fontFiles, EditorState.patterns and the presets in applyShader.
             case R.id.addtext_done:
                 Intent returnIntent = new Intent();
