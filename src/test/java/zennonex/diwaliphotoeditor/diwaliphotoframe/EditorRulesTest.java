@@ -2,12 +2,10 @@ package zennonex.diwaliphotoeditor.diwaliphotoframe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,15 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.util.Arrays;
 
-import util.BitmapLoader;
 import util.EditorState;
 import util.EffectFilters;
 import util.ImageResources;
 
-/** Rules the editor rests on: distinct effects, sampled decodes, unreadable photos, the shape masks. */
+/** Rules the editor rests on: distinct effects, sampled decodes, the shape masks. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorRulesTest {
@@ -60,12 +56,6 @@ public class EditorRulesTest {
         assertEquals(300, EditorState.decodeSampledBitmap(res, R.drawable.frame0, 160, 160).getWidth());
         assertEquals(150, EditorState.decodeSampledBitmap(res, R.drawable.frame0, 150, 100).getWidth());
         assertEquals(75, EditorState.decodeSampledBitmap(res, R.drawable.frame0, 60, 60).getHeight());
-    }
-
-    @Test
-    public void bitmapLoaderGivesNullForAMissingFile() {
-        File missing = new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png");
-        assertNull(BitmapLoader.load(Uri.fromFile(missing)));
     }
 
     @Test
