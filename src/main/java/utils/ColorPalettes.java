@@ -36,34 +36,62 @@ public class ColorPalettes {
     }
 
     public static int[] presetColors(int index) {
-        return index >= 0 && index < PRESETS.length ? PRESETS[index].clone() : new int[0];
+        return index >= 0 && index < PRESETS.length ? PRESETS[index] : new int[0];
     }
 
-    public static int[] rainbowColors() { return presetColors(0); }
+    public static int[] rainbowColors() {
+        return presetColors(0);
+    }
 
-    public static int[] yellowOrangeColors() { return presetColors(1); }
+    public static int[] yellowOrangeColors() {
+        return presetColors(1);
+    }
 
-    public static int[] redBlueColors() { return presetColors(2); }
+    public static int[] redBlueColors() {
+        return presetColors(2);
+    }
 
-    public static int[] orangePinkColors() { return presetColors(3); }
+    public static int[] orangePinkColors() {
+        return presetColors(3);
+    }
 
-    public static int[] tealGreyColors() { return presetColors(4); }
+    public static int[] tealGreyColors() {
+        return presetColors(4);
+    }
 
-    public static int[] cyanBlueColors() { return presetColors(5); }
+    public static int[] cyanBlueColors() {
+        return presetColors(5);
+    }
 
-    public static int[] yellowGreenColors() { return presetColors(6); }
+    public static int[] yellowGreenColors() {
+        return presetColors(6);
+    }
 
-    public static int[] ltBlueGreenColors() { return presetColors(7); }
+    public static int[] ltBlueGreenColors() {
+        return presetColors(7);
+    }
 
-    public static int[] dpOrangeBlueGreyColors() { return presetColors(8); }
+    public static int[] dpOrangeBlueGreyColors() {
+        return presetColors(8);
+    }
 
-    public static int[] dpOrangePurpleColors() { return presetColors(9); }
+    public static int[] dpOrangePurpleColors() {
+        return presetColors(9);
+    }
 
-    public static int[] tealPinkColors() { return presetColors(10); }
+    public static int[] tealPinkColors() {
+        return presetColors(10);
+    }
 
-    public static int[] purpleOrangeColors() { return presetColors(11); }
+    public static int[] purpleOrangeColors() {
+        return presetColors(11);
+    }
 
-    public static int[] tealLightBlueColors() { return presetColors(12); }
+    public static int[] tealLightBlueColors() {
+        return presetColors(12);
+    }
 
-    public static int[] cyanLightGreenColors() { return presetColors(13); }
+    public static int[] cyanLightGreenColors() {
+        return presetColors(13);
+    }
 }
