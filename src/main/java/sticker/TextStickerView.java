@@ -8,10 +8,13 @@ import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Shader;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.core.widget.TextViewCompat;
 
 import util.EditorState;
 import utils.ColorPalettes;
@@ -26,7 +29,8 @@ public class TextStickerView extends EditableView {
         super(ctx, new TextView(ctx), seekBar, opacityLayout, navigationMenu, shapeLayout, frameLayout, effectLayout);
         text = (TextView) content;
         text.setGravity(Gravity.CENTER);
-        text.setTextSize(32);
+        // The text is sized to fit its box whole, at most 32sp.
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(text, 8, 32, 1, TypedValue.COMPLEX_UNIT_SP);
     }
 
     public void settext(String value) {

@@ -13,7 +13,10 @@ import android.graphics.BitmapShader;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,12 +25,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +77,49 @@ public class StickerAndTextTest {
         shadowOf(screen).clickMenuItem(R.id.smiley_done);
         assertEquals("Select Atleast 1 Smiley", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void onlyTheLastTappedCellIsHighlightedAndANewCategoryShowsNone() {
+        // A finger taps in touch mode, where the grid marks no cell selected of its own.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        SmileyActivity screen = open(R.id.btn_stickerNAVMENU, SmileyActivity.class);
+        GridView grid = screen.findViewById(R.id.gridview_smiley);
+        tapCell(grid, 0);
+        tapCell(grid, 1);
+        assertFalse(highlighted(grid.getChildAt(0)));
+        assertTrue(highlighted(grid.getChildAt(1)));
+
+        screen.findViewById(R.id.btn_cakeSMILEY).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            assertFalse(highlighted(grid.getChildAt(i)));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "xxxhdpi") // 32sp overflows the 400x250 pixel box here
+    public void textOfAnyLengthFitsItsBoxWithEveryWordWhole() {
+        for (String text : new String[] {"Diwali", "Wishing you a Happy Diwali"}) {
+            AddtextActivity screen = open(R.id.btn_textNAVMENU, AddtextActivity.class);
+            screen.findViewById(R.id.btn_addnewtext).performClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.edt_addtext)).setText(text);
+            press(dialog);
+            returnResult(screen, R.id.addtext_done);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            TextView shown = textShown();
+            Layout layout = shown.getLayout();
+            assertTrue(layout.getHeight() <= shown.getHeight());
+            StringBuilder lines = new StringBuilder();
+            for (int i = 0; i < layout.getLineCount(); i++) {
+                assertTrue(layout.getLineWidth(i) <= shown.getWidth());
+                lines.append(' ').append(text, layout.getLineStart(i), layout.getLineEnd(i));
+            }
+            assertEquals(text, lines.toString().trim().replaceAll(" +", " "));
+        }
     }
 
     @Test
@@ -180,6 +229,19 @@ public class StickerAndTextTest {
         View cell = grid.getAdapter().getView(position, null, grid);
         grid.performItemClick(cell, position, 0);
         return cell;
+    }
+
+    /** A tap on a cell the grid shows, then its layout pass. */
+    private static void tapCell(GridView grid, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.performItemClick(grid.getChildAt(position), position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Any background but a transparent colour shows. */
+    private static boolean highlighted(View cell) {
+        Drawable shown = cell.getBackground().getCurrent();
+        return !(shown instanceof ColorDrawable) || ((ColorDrawable) shown).getColor() != 0;
     }
 
     /** OK of the dialog; its listener is posted to the main looper. */
