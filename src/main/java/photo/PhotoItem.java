@@ -30,6 +30,10 @@ public class PhotoItem {
         this.imageView = imageView;
     }
 
+    public Bitmap getOriginalBitmap() {
+        return originalBitmap;
+    }
+
     public void setOriginalBitmap(Bitmap originalBitmap) {
         this.originalBitmap = originalBitmap;
     }

@@ -210,6 +210,18 @@ public class EditActivityTest {
         assertEquals(SaveActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
+    @Test
+    public void saveThatCannotBeWrittenShowsTheErrorAndStaysInTheEditor() throws Exception {
+        EditActivity editor = openEditor(photo(60, 60, Color.RED)).get();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.app_name)).createNewFile());
+        click(editor, R.id.btn_confirmNAVMENU);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(Duration.ofSeconds(3));
+        assertNull(EditActivity.savedImagePath);
+        assertEquals(editor.getString(R.string.error_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+    }
+
     /** Expected alpha: the alpha under the mask times the mask's, on a grid. */
     private static void assertMasked(Bitmap masked, Bitmap under, int shape) {
         Bitmap mask = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(

@@ -181,8 +181,11 @@ public class StickerAndTextTest {
     @Test
     public void gradientIsReturnedAloneAndASolidColourClearsGradientAndPattern() {
         AddtextActivity screen = open(R.id.btn_textNAVMENU, AddtextActivity.class);
+        click(screen, R.id.btn_setpatterntext);
+        stripItem(screen, R.id.hscrollview_pattern, 0).performClick();
         chooseTealPinkGradient(screen);
         Intent result = returnResult(screen, R.id.addtext_done);
+        assertFalse(result.getBooleanExtra("TEXT_PATTERN_ENABLED", true));
         assertTrue(result.getBooleanExtra("TEXT_SHADER_ENABLED", false));
         assertEquals(10, result.getIntExtra("TEXT_SHADER_POS", -1));
         assertTrue(textShown().getPaint().getShader() instanceof LinearGradient);

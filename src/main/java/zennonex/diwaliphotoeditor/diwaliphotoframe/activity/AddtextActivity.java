@@ -88,7 +88,7 @@ public class AddtextActivity extends AppCompatActivity
 
     /**
      * shaderEnabled and patternEnabled tell the caller which effect is on the text. applyTextColor
-     * clears both, and a pattern tap clears shaderEnabled.
+     * clears both, a pattern tap clears shaderEnabled and a gradient clears patternEnabled.
      */
     boolean shaderEnabled = false;
     boolean patternEnabled = false;
@@ -609,6 +609,7 @@ public class AddtextActivity extends AppCompatActivity
                         .toString());
                 previewText.getPaint()
                         .setShader(textShader);
+                patternEnabled = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -671,6 +672,7 @@ public class AddtextActivity extends AppCompatActivity
             case R.id.btn_setcolortext:
                 if (colorPalette.getVisibility() == View.GONE) {
                     colorPalette.setVisibility(View.VISIBLE);
+                    multiColorPalette.setVisibility(View.GONE);
                     patternScroll.setVisibility(View.GONE);
                     styleScroll.setVisibility(View.GONE);
                 } else {

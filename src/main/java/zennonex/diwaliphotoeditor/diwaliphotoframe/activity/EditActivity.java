@@ -248,7 +248,7 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
                     EditorState.photoItems.get(i).setSourceBitmap(originalBitmap);
                     // The filter runs on a fresh masked copy, so the photo keeps its current
                     // shape. Any id outside 0 to 16 leaves that copy unfiltered.
-                    effectBitmap = applyMaskShape(photoModel.getShapeIndex(), photoModel.getBitmap());
+                    effectBitmap = applyMaskShape(photoModel.getShapeIndex(), photoModel.getOriginalBitmap());
 
                     if (effectId == 0) {
                         effectBitmap = EffectFilters.effectFilter0(effectBitmap);
@@ -393,16 +393,13 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
         file.renameTo(file);
 
         String cacheUri = "file://" + myDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + fname;
-        // Set before the write is attempted, so it holds this path even if the write then fails,
-        // because that failure is only logged.
+        // Set before the write is attempted and cleared again if the write fails.
         savedImagePath = myDir.getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/" + fname;
         Log.d("cache uri=", cacheUri);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
             out.flush();
-            out.close();
 
 
             // Asks the media scanner to index the new file so it shows up in gallery apps.
@@ -412,6 +409,8 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
             sendBroadcast(mediaScanIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            savedImagePath = null;
+            Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
         }
 
     }
@@ -764,7 +763,7 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
                 @Override
                 public void onClick(View v) {
                     // Runs the same checks as applyEffect. It then stores the new shape index on
-                    // the selected PhotoItem and re-masks that item's bitmap with it.
+                    // the selected PhotoItem and masks that item's unmasked photo with it.
                     try {
                         int selectedViewId = activity.getSelectedViewId();
                         if (activity.editLayout.getChildCount() == 1) {
@@ -777,7 +776,7 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
                                     PhotoItem photoModel = EditorState.photoItems.get(i);
                                     EditorState.photoItems.get(i).setShapeIndex(holder.getAdapterPosition());
 
-                                    Bitmap bitmap = activity.applyMaskShape(photoModel.getShapeIndex(), photoModel.getBitmap());
+                                    Bitmap bitmap = activity.applyMaskShape(photoModel.getShapeIndex(), photoModel.getOriginalBitmap());
                                     ImageView iv = photoModel.getImageView();
                                     iv.setBackground(null);
                                     iv.setBackground(new BitmapDrawable(activity.getResources(), bitmap));
@@ -973,7 +972,8 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
     /**
      * Deselects every view before capturing, so no view is drawn in its selected state. editLayout
      * is captured twice: one bitmap is kept in shareBitmap and the other is written to a file. The
-     * save screen then opens with SAVE_ACTIVITY_REQUESTCODE, whose result ends this activity.
+     * save screen then opens, if the file was written, with SAVE_ACTIVITY_REQUESTCODE, whose result
+     * ends this activity.
      */
     class SaveConfirmListener implements DialogInterface.OnClickListener {
         EditActivity activity;
@@ -991,8 +991,10 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
             shareBitmap = captureView(editLayout);
             saveBitmapToFile(captureView(editLayout));
             dialog.dismiss();
-            Intent startsave = new Intent(activity, SaveActivity.class);
-            startActivityWithAd(startsave, SAVE_ACTIVITY_REQUESTCODE, 2, 1, 3);
+            if (savedImagePath != null) {
+                Intent startsave = new Intent(activity, SaveActivity.class);
+                startActivityWithAd(startsave, SAVE_ACTIVITY_REQUESTCODE, 2, 1, 3);
+            }
         }
     }
 

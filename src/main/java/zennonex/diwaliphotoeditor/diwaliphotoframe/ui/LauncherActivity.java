@@ -49,8 +49,8 @@ public class LauncherActivity extends AppCompatActivity {
         databaseReference.child("user").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // When exists() returns false, adConfig keeps the value loaded in onCreate and no
-                // splash interstitial is set up.
+                // When exists() returns false, adConfig keeps the value loaded in onCreate, no
+                // splash interstitial is set up and the splash moves on after a delay.
                 if (dataSnapshot.exists()) {
                     adConfig = dataSnapshot.getValue(AdModel.class);
                     // Saving before the ad setup means the next launch starts from this config
@@ -59,14 +59,32 @@ public class LauncherActivity extends AppCompatActivity {
                     MobileAds.initialize(LauncherActivity.this, adConfig.getAdMobAppID());
                     setupSplashInterstitial(LauncherActivity.this);
                     loadSplashInterstitial();
+                } else if (NetworkUtil.isNetworkAvailable(LauncherActivity.this)) {
+                    startAfterDelay();
                 }
             }
 
-            // A cancelled read is ignored, and no navigation starts from here.
+            // A cancelled read keeps the local config and moves on after a delay, as a missing node
+            // does. Offline, the delay started in onCreate moves on.
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                if (NetworkUtil.isNetworkAvailable(LauncherActivity.this)) {
+                    startAfterDelay();
+                }
             }
         });
+    }
+
+    // Waits 3000 ms before moving on, the same delay as the offline path in onCreate.
+    private void startAfterDelay() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Intent intent = new Intent(LauncherActivity.this, StartActivity.class);
+                startActivity(intent);
+                finish();
+            }
+        }, 3000);
     }
 
 
