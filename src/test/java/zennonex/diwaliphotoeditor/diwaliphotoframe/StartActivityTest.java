@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.standlib.crop.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

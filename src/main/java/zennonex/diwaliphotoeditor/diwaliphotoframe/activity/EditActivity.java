@@ -37,7 +37,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.standlib.crop.CropImageView;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,8 +69,8 @@ import util.PathResolver;
 public class EditActivity extends BaseActivity1 implements View.OnClickListener {
     public static Bitmap shareBitmap = null;
     public static String savedImagePath = null;
-    final int CROP_PIC_REQUEST_CODE = 1;
-    final int EFFECT_ADD_IMAGE_REQUESTCODE = 203;
+    final int PICK_IMAGE_REQUESTCODE = 1;
+    final int CROP_IMAGE_REQUESTCODE = CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE;
     final int SAVE_ACTIVITY_REQUESTCODE = 11;
     final int ADDTEXT_ACTIVITY_REQUESTCODE = 2;
     final int SMILEY_ACTIVITY_REQUESTCODE = 3;
@@ -121,10 +122,10 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
 
     /**
      * The image chosen from the gallery is passed here, and the crop outcome comes back through
-     * onActivityResult under request code 203.
+     * onActivityResult under CROP_IMAGE_REQUESTCODE.
      */
     public void startCrop(Uri imageUri) {
-        com.standlib.crop.CropImage.ActivityBuilder cropBuilder = com.standlib.crop.CropImage.activity(imageUri);
+        CropImage.ActivityBuilder cropBuilder = CropImage.activity(imageUri);
         cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
         cropBuilder.setMultiTouchEnabled(false);
         cropBuilder.setFixAspectRatio(true);
@@ -138,9 +139,9 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
      */
     private void openGalleryPicker() {
         try {
-            Intent pickPhoto = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             pickPhoto.setType("image/*");
-            startActivityForResult(pickPhoto, CROP_PIC_REQUEST_CODE);
+            startActivityForResult(pickPhoto, PICK_IMAGE_REQUESTCODE);
         } catch (Exception anfe) {
             anfe.printStackTrace();
             //display an error message
@@ -332,9 +333,9 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
             finish();
         }
 
-        // This code is used for the gallery pick. A picked image goes on to cropping, and the
-        // result of that crop is handled under 203 below.
-        if (requestCode == CROP_PIC_REQUEST_CODE) {
+        // A picked image goes on to cropping, and the result of that crop is handled under
+        // CROP_IMAGE_REQUESTCODE below.
+        if (requestCode == PICK_IMAGE_REQUESTCODE) {
             if (resultCode == RESULT_OK) {
                 try {
                     Uri selectedImageUri = data.getData();
@@ -357,10 +358,10 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
             }
         }
 
-        // Result 204 shows an error toast. On success the cropped file path is turned back into a
-        // bitmap and added as a new masked photo.
-        if (requestCode == EFFECT_ADD_IMAGE_REQUESTCODE) {
-            CropImageView.CropResult result = com.standlib.crop.CropImage.getActivityResult(data);
+        // The cropper's error result shows an error toast. On success the cropped file path is
+        // turned back into a bitmap and added as a new masked photo.
+        if (requestCode == CROP_IMAGE_REQUESTCODE) {
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
                     addPhotoView(BitmapLoader.load(Uri.parse(PathResolver.resolvePath(getApplicationContext(), result.getUri().getPath()))));
@@ -368,7 +369,7 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_LONG).show();
             }
         }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.standlib.crop.CropImage;
-import com.standlib.crop.CropImageView;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import common.ToastHelper;
 import zennonex.diwaliphotoeditor.diwaliphotoframe.R;

@@ -1,5 +1,5 @@
-// Stand-in for the cropper com.standlib.crop (not served anywhere): the guideline modes and the crop result.
-package com.standlib.crop;
+// Stand-in for Android Image Cropper, com.theartofdev.edmodo:android-image-cropper (not served by the registries here): the guideline modes and the crop result.
+package com.theartofdev.edmodo.cropper;
 
 import android.net.Uri;
 

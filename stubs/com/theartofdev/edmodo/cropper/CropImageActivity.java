@@ -1,5 +1,5 @@
-// Stand-in for the cropper com.standlib.crop (not served anywhere): crops the image without a screen and answers at once.
-package com.standlib.crop;
+// Stand-in for Android Image Cropper, com.theartofdev.edmodo:android-image-cropper (not served by the registries here): crops the image without a screen and answers at once.
+package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -1,5 +1,5 @@
-// Stand-in for the cropper com.standlib.crop (not served anywhere): starts CropImageActivity and reads its answer.
-package com.standlib.crop;
+// Stand-in for Android Image Cropper, com.theartofdev.edmodo:android-image-cropper (not served by the registries here): starts CropImageActivity and reads its answer.
+package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
 import android.content.Intent;
