@@ -167,30 +167,30 @@ public class AddtextActivity extends AppCompatActivity
     }
 
     private void bindViews() {
-        toolbar = (Toolbar) findViewById(R.id.addtext_toolbar);
-        colorPalette = (LinearLayout) findViewById(R.id.layout_colorplatteADDTEXT);
-        multiColorPalette = (LinearLayout) findViewById(R.id.layout_multicolorplatteADDTEXT);
-        backColorButton = (ImageView) findViewById(R.id.btn_backcolorplatterADDTEXT);
-        backMultiColorButton = (ImageView) findViewById(R.id.btn_backmulticolorplatterADDTEXT);
-        multiColorSelectButton = (ImageView) findViewById(R.id.btn_multicolorcolorselectADDTEXT);
+        toolbar = findViewById(R.id.addtext_toolbar);
+        colorPalette = findViewById(R.id.layout_colorplatteADDTEXT);
+        multiColorPalette = findViewById(R.id.layout_multicolorplatteADDTEXT);
+        backColorButton = findViewById(R.id.btn_backcolorplatterADDTEXT);
+        backMultiColorButton = findViewById(R.id.btn_backmulticolorplatterADDTEXT);
+        multiColorSelectButton = findViewById(R.id.btn_multicolorcolorselectADDTEXT);
 
 
         // Reference Color Picker Buttons
-        rainbowColorButton = (ImageView) findViewById(R.id.btn_rainbowcolorADDTEXT);
-        yellowOrangeButton = (ImageView) findViewById(R.id.btn_yelloworangecolorADDTEXT);
-        redBlueButton = (ImageView) findViewById(R.id.btn_redbluecolorADDTEXT);
-        orangePinkButton = (ImageView) findViewById(R.id.btn_orangepinkcolorADDTEXT);
-        tealGreyButton = (ImageView) findViewById(R.id.btn_tealgreycolorADDTEXT);
-        cyanBlueButton = (ImageView) findViewById(R.id.btn_cyanbluecolorADDTEXT);
-        yellowGreenButton = (ImageView) findViewById(R.id.btn_yellowgreencolorADDTEXT);
-        ltBlueGreenButton = (ImageView) findViewById(R.id.btn_ltbluegreencolorADDTEXT);
+        rainbowColorButton = findViewById(R.id.btn_rainbowcolorADDTEXT);
+        yellowOrangeButton = findViewById(R.id.btn_yelloworangecolorADDTEXT);
+        redBlueButton = findViewById(R.id.btn_redbluecolorADDTEXT);
+        orangePinkButton = findViewById(R.id.btn_orangepinkcolorADDTEXT);
+        tealGreyButton = findViewById(R.id.btn_tealgreycolorADDTEXT);
+        cyanBlueButton = findViewById(R.id.btn_cyanbluecolorADDTEXT);
+        yellowGreenButton = findViewById(R.id.btn_yellowgreencolorADDTEXT);
+        ltBlueGreenButton = findViewById(R.id.btn_ltbluegreencolorADDTEXT);
 
-        dpOrangeBlueGreyButton = (ImageView) findViewById(R.id.btn_dporangebluegreycolorADDTEXT);
-        dpOrangePurpleButton = (ImageView) findViewById(R.id.btn_dporangepurplecolorADDTEXT);
-        tealPinkButton = (ImageView) findViewById(R.id.btn_tealpinkcolorADDTEXT);
-        purpleOrangeButton = (ImageView) findViewById(R.id.btn_purpleorangecolorADDTEXT);
-        tealLightBlueButton = (ImageView) findViewById(R.id.btn_teallightbluecolorADDTEXT);
-        cyanLightGreenButton = (ImageView) findViewById(R.id.btn_cyanlightgreencolorADDTEXT);
+        dpOrangeBlueGreyButton = findViewById(R.id.btn_dporangebluegreycolorADDTEXT);
+        dpOrangePurpleButton = findViewById(R.id.btn_dporangepurplecolorADDTEXT);
+        tealPinkButton = findViewById(R.id.btn_tealpinkcolorADDTEXT);
+        purpleOrangeButton = findViewById(R.id.btn_purpleorangecolorADDTEXT);
+        tealLightBlueButton = findViewById(R.id.btn_teallightbluecolorADDTEXT);
+        cyanLightGreenButton = findViewById(R.id.btn_cyanlightgreencolorADDTEXT);
 
         // Colorpicker onClicklistener added
         rainbowColorButton.setOnClickListener(this);
@@ -208,14 +208,14 @@ public class AddtextActivity extends AppCompatActivity
         tealLightBlueButton.setOnClickListener(this);
         cyanLightGreenButton.setOnClickListener(this);
 
-        addTextButton = (ImageView) findViewById(R.id.btn_addnewtext);
-        styleButton = (ImageView) findViewById(R.id.btn_setstyletext);
-        colorButton = (ImageView) findViewById(R.id.btn_setcolortext);
-        patternButton = (ImageView) findViewById(R.id.btn_setpatterntext);
-        previewText = (TextView) findViewById(R.id.txt_previewtext);
-        patternScroll = (HorizontalScrollView) findViewById(R.id.hscrollview_pattern);
-        colorScroll = (HorizontalScrollView) findViewById(R.id.hscrollview_color);
-        styleScroll = (HorizontalScrollView) findViewById(R.id.hscrollview_style);
+        addTextButton = findViewById(R.id.btn_addnewtext);
+        styleButton = findViewById(R.id.btn_setstyletext);
+        colorButton = findViewById(R.id.btn_setcolortext);
+        patternButton = findViewById(R.id.btn_setpatterntext);
+        previewText = findViewById(R.id.txt_previewtext);
+        patternScroll = findViewById(R.id.hscrollview_pattern);
+        colorScroll = findViewById(R.id.hscrollview_color);
+        styleScroll = findViewById(R.id.hscrollview_style);
 
         // onClickListeners added
         addTextButton.setOnClickListener(this);
@@ -500,7 +500,7 @@ public class AddtextActivity extends AppCompatActivity
             alertDialogBuilder.setView(addTextPromptsView);
 
             // EditText Input
-            textInput = (EditText) addTextPromptsView.findViewById(R.id.edt_addtext);
+            textInput = addTextPromptsView.findViewById(R.id.edt_addtext);
             textInput.requestFocus();
             textInput.setHint("Enter Text");
             textInput.setTextColor(Color.parseColor("#4d6571"));
@@ -656,7 +656,7 @@ public class AddtextActivity extends AppCompatActivity
             case R.id.btn_setstyletext:
                 // Opening the style strip hides the other panels, so only one strip is open at a
                 // time. Tapping again closes everything.
-                if (styleScroll.getVisibility() == v.GONE) {
+                if (styleScroll.getVisibility() == View.GONE) {
                     patternScroll.setVisibility(View.GONE);
                     colorPalette.setVisibility(View.GONE);
                     multiColorPalette.setVisibility(View.GONE);

@@ -646,10 +646,9 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
             textSticker.setPatternEffect(patternPosition, patternEnable);
             textSticker.setShaderEffect(shaderPosition, shaderEnable);
 
-            // Fixed 400x250 pixel box. Rule 13 with value -1 is RelativeLayout.CENTER_IN_PARENT
-            // set to TRUE, which centres the box in stickerLayout.
+            // Fixed 400x250 pixel box, centred in stickerLayout.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(400, 250);
-            lp.addRule(13, -1);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             stickerLayout.addView(textSticker, lp);
             textSticker.setId(textCount++);
 
@@ -692,7 +691,7 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
 
             public FrameViewHolder(View view) {
                 super(view);
-                this.frameImage = (ImageView) view.findViewById(R.id.gallery_frame_imageview);
+                this.frameImage = view.findViewById(R.id.gallery_frame_imageview);
             }
         }
 
@@ -743,7 +742,7 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
 
             ShapeViewHolder(View view) {
                 super(view);
-                this.shapeImage = (ImageView) view.findViewById(R.id.gallery_shape_imageview);
+                this.shapeImage = view.findViewById(R.id.gallery_shape_imageview);
             }
         }
 
@@ -815,9 +814,9 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
      * and before the recyclers get their layout managers.
      */
     private void bindViews() {
-        frameImageView = (ImageView) findViewById(R.id.imageFrame);
-        editLayout = (RelativeLayout) findViewById(R.id.relative_edit);
-        stickerLayout = (RelativeLayout) findViewById(R.id.relative_stickerview);
+        frameImageView = findViewById(R.id.imageFrame);
+        editLayout = findViewById(R.id.relative_edit);
+        stickerLayout = findViewById(R.id.relative_stickerview);
         frameRecycler = findViewById(R.id.recyclerViewFrame);
         shapeRecycler = findViewById(R.id.recyclerViewShape);
         effectRecycler = findViewById(R.id.recyclerViewEffect);
@@ -840,7 +839,7 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
         backFrameButton = findViewById(R.id.btn_back_frame);
         backEffectButton = findViewById(R.id.btn_back_effect);
 
-        opacitySeekBar = (SeekBar) findViewById(R.id.seekbar_opacity_shape);
+        opacitySeekBar = findViewById(R.id.seekbar_opacity_shape);
 
         addButton.setOnClickListener(this);
         shapeButton.setOnClickListener(this);
@@ -921,8 +920,8 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
                     AlertDialog.Builder alertreset = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(this);
                     final View v1 = inflater.inflate(R.layout.native_dialoglayout, null);
-                    TextView alertmessage = (TextView) v1.findViewById(R.id.txt_titleMessage);
-                    TextView title_textview = (TextView) v1.findViewById(R.id.txt_titleAlert);
+                    TextView alertmessage = v1.findViewById(R.id.txt_titleMessage);
+                    TextView title_textview = v1.findViewById(R.id.txt_titleAlert);
                     title_textview.setText(R.string.native_confirmationtitle);
                     alertmessage.setText(R.string.native_confirmmessage);
                     alertreset.setView(v1);

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,8 +48,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
 
 
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                String[] ungrantedPermissionsArray = ungrantedPermissions;
-                ActivityCompat.requestPermissions(this, ungrantedPermissionsArray, requestCode);
+                ActivityCompat.requestPermissions(this, ungrantedPermissions, requestCode);
             }
 
             else {
@@ -139,8 +139,8 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
         public void onClick(View v) {
 
             Intent intent = new Intent();
-            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setData(Uri.parse("package:" + activity.getPackageName()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,7 +44,7 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -51,9 +53,9 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
      * the Home button; new File(null) throws.
      */
     public void onClick(View v) {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
-        share.putExtra("android.intent.extra.TEXT", new StringBuilder().append(getResources().getString(R.string.app_name)).append(" Create By : https://play.google.com/store/apps/details?id=").append(getPackageName()).toString());
+        share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The authority string must match a FileProvider declared for this app, or
@@ -65,7 +67,7 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
         else {
             shareUri = Uri.fromFile(new File(EditActivity.savedImagePath));
         }
-        share.putExtra("android.intent.extra.STREAM", shareUri);
+        share.putExtra(Intent.EXTRA_STREAM, shareUri);
 
         switch (v.getId()) {
 
@@ -123,29 +125,29 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestWindowFeature must run before setContentView, or the framework throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_save);
 
-        adContainer = (FrameLayout) findViewById(R.id.adMobView);
+        adContainer = findViewById(R.id.adMobView);
         showNativeAd(adContainer, 1, 2, 3);
 
         configureTheme(getIntent());
 
         ((ImageView) findViewById(R.id.ivsharephoto)).setImageBitmap(EditActivity.shareBitmap);
-        TextView tvshare = (TextView) findViewById(R.id.tvshare);
-        ((ImageView) findViewById(R.id.ivHome)).setOnClickListener(this);
-        ImageView imgshare1 = (ImageView) findViewById(R.id.ivshare1);
-        TextView tvshare1 = (TextView) findViewById(R.id.tvshare1);
+        TextView tvshare = findViewById(R.id.tvshare);
+        findViewById(R.id.ivHome).setOnClickListener(this);
+        ImageView imgshare1 = findViewById(R.id.ivshare1);
+        TextView tvshare1 = findViewById(R.id.tvshare1);
         imgshare1.setOnClickListener(this);
-        ImageView imgshare2 = (ImageView) findViewById(R.id.ivshare2);
-        TextView tvshare2 = (TextView) findViewById(R.id.tvshare2);
+        ImageView imgshare2 = findViewById(R.id.ivshare2);
+        TextView tvshare2 = findViewById(R.id.tvshare2);
         imgshare2.setOnClickListener(this);
-        ImageView imgshare3 = (ImageView) findViewById(R.id.ivshare3);
-        TextView tvshare3 = (TextView) findViewById(R.id.tvshare3);
+        ImageView imgshare3 = findViewById(R.id.ivshare3);
+        TextView tvshare3 = findViewById(R.id.tvshare3);
         imgshare3.setOnClickListener(this);
-        ImageView imgsharemore = (ImageView) findViewById(R.id.ivsharemore);
-        TextView tvsharemore = (TextView) findViewById(R.id.tvsharemore);
+        ImageView imgsharemore = findViewById(R.id.ivsharemore);
+        TextView tvsharemore = findViewById(R.id.tvsharemore);
         imgsharemore.setOnClickListener(this);
     }
 

@@ -3,12 +3,14 @@ package zennonex.diwaliphotoeditor.diwaliphotoframe.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
@@ -60,18 +62,18 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
 
 
 
-        toolbar=(Toolbar)findViewById(R.id.smiley_toolbar);
+        toolbar=findViewById(R.id.smiley_toolbar);
 
 
 
-        gridView = (GridView)findViewById(R.id.gridview_smiley);
-        cakeButton= (ImageView) findViewById(R.id.btn_cakeSMILEY);
-        cartoonButton = (ImageView) findViewById(R.id.btn_cartoonSMILEY);
-        comicButton = (ImageView) findViewById(R.id.btn_comicSMILEY);
-        emojiButton = (ImageView) findViewById(R.id.btn_emojiSMILEY);
-        flowerButton = (ImageView) findViewById(R.id.btn_flowerSMILEY);
-        glassButton= (ImageView) findViewById(R.id.btn_glassSMILEY);
-        loveButton = (ImageView) findViewById(R.id.btn_loveSMILEY);
+        gridView = findViewById(R.id.gridview_smiley);
+        cakeButton= findViewById(R.id.btn_cakeSMILEY);
+        cartoonButton = findViewById(R.id.btn_cartoonSMILEY);
+        comicButton = findViewById(R.id.btn_comicSMILEY);
+        emojiButton = findViewById(R.id.btn_emojiSMILEY);
+        flowerButton = findViewById(R.id.btn_flowerSMILEY);
+        glassButton= findViewById(R.id.btn_glassSMILEY);
+        loveButton = findViewById(R.id.btn_loveSMILEY);
 
         cakeButton.setOnClickListener(this);
         cartoonButton.setOnClickListener(this);
@@ -156,7 +158,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_smiley);
 
         // initViews must run before setSupportActionBar, since it assigns toolbar.
@@ -201,7 +203,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 Intent intent = new Intent();
                 intent.putExtra("CATAGORY_NAME", category);
                 intent.putExtra("SELECT_SMILEY_POSITION", selectedPosition);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
 
             }
@@ -282,7 +284,7 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
             // Highlight the currently selected smiley
             if (owner.selectedPosition != position) {
 
-                convertView.setBackgroundColor(0);
+                convertView.setBackgroundColor(Color.TRANSPARENT);
                 convertView.setSelected(false);
 
             }
@@ -293,9 +295,9 @@ public class SmileyActivity extends AppCompatActivity implements View.OnClickLis
                 convertView.setSelected(true);
 
             }
-            this.imageView = (ImageView) convertView.findViewById(R.id.img_gridsmiley);
+            this.imageView = convertView.findViewById(R.id.img_gridsmiley);
             // Each bind decodes the drawable again, with a 160×160 size request.
-            this.imageView.setImageBitmap(EditorState.decodeSampledBitmap(owner.getResources(), this.smileys[position].intValue(), 160, 160));
+            this.imageView.setImageBitmap(EditorState.decodeSampledBitmap(owner.getResources(), this.smileys[position], 160, 160));
             return convertView;
         }
 
