@@ -48,40 +48,40 @@ import zennonex.diwaliphotoeditor.diwaliphotoframe.R;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    private void populateAppNextNativeAd(final Activity mActivity, final FrameLayout frameLayout, final com.appnext.nativeads.NativeAd ad) {
+    private void populateAppNextNativeAd(final Activity mActivity, final FrameLayout frameLayout, final NativeAd ad) {
         // Inflated with attachToRoot false and then added by hand, so the ad view gets the frame's
         // layout params and sits as its only child. Callers clear the frame first.
         NativeAdView nativeAdLayout = (NativeAdView) LayoutInflater.from(mActivity).inflate(R.layout.appnext_native, frameLayout, false);
         frameLayout.addView(nativeAdLayout);
 
-        com.appnext.nativeads.NativeAdView anNAtiveAdView = nativeAdLayout.findViewById(R.id.na_view);
-        ImageView AdIcon = nativeAdLayout.findViewById(R.id.na_icon);
+        NativeAdView nativeAdView = nativeAdLayout.findViewById(R.id.na_view);
+        ImageView adIcon = nativeAdLayout.findViewById(R.id.na_icon);
         TextView tvTitle = nativeAdLayout.findViewById(R.id.na_title);
-        MediaView anMedaiView = nativeAdLayout.findViewById(R.id.na_media);
+        MediaView mediaView = nativeAdLayout.findViewById(R.id.na_media);
         Button btnInstall = nativeAdLayout.findViewById(R.id.install);
         TextView tvRating = nativeAdLayout.findViewById(R.id.rating);
         TextView tvDes = nativeAdLayout.findViewById(R.id.description);
 
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(btnInstall);
-        clickableViews.add(anMedaiView);
+        clickableViews.add(mediaView);
 
         // Downloading and setting the ad icon.
-        ad.downloadAndDisplayImage(AdIcon, ad.getIconURL());
+        ad.downloadAndDisplayImage(adIcon, ad.getIconURL());
 
         // Setting the Title
         tvTitle.setText(ad.getAdTitle());
         // The SDK is given the media view, which it fills itself; the icon above is downloaded
-        // into AdIcon.
-        ad.setMediaView(anMedaiView);
+        // into adIcon.
+        ad.setMediaView(mediaView);
         tvRating.setText(ad.getStoreRating());
         tvDes.setText(ad.getAdDescription());
 
         //Register the native ad view and its view components with the native ad object
-        ad.registerClickableViews(anNAtiveAdView);
+        ad.registerClickableViews(nativeAdView);
 
         // Set the ad to its view.
-        ad.setNativeAdView(anNAtiveAdView);
+        ad.setNativeAdView(nativeAdView);
 
     }
 
@@ -140,14 +140,12 @@ public class BaseActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded(NativeAd nativeAd, AppnextAdCreativeType appnextAdCreativeType) {
                 super.onAdLoaded(nativeAd, appnextAdCreativeType);
-                if (ad == ad) {
-                    if (frameLayout != null) {
-                        // The frame is emptied only once a new ad is ready. Until then, and on
-                        // error, the earlier content stays.
-                        frameLayout.removeAllViews();
-                    }
-                    populateAppNextNativeAd(BaseActivity.this, frameLayout, nativeAd);
+                if (frameLayout != null) {
+                    // The frame is emptied only once a new ad is ready. Until then, and on
+                    // error, the earlier content stays.
+                    frameLayout.removeAllViews();
                 }
+                populateAppNextNativeAd(BaseActivity.this, frameLayout, nativeAd);
             }
 
             @Override
@@ -260,9 +258,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
 
-    // Tries the network chosen by "views" first, then falls back to priority_1 and priority_2.
-    public void showNativeAd(FrameLayout frameLayout, int views, int priority_1, int priority_2) {
-        if (views == 1) {
+    // Tries the network chosen by "primary" first, then falls back to priority_1 and priority_2.
+    public void showNativeAd(FrameLayout frameLayout, int primary, int priority_1, int priority_2) {
+        if (primary == 1) {
             if (LauncherActivity.adConfig.getIsAdmobEnable() == 1) {
                 loadAdMobNative(frameLayout);
             } else if (priority_1 == 3) {
@@ -278,7 +276,7 @@ public class BaseActivity extends AppCompatActivity {
                     loadAppNextNative(frameLayout);
                 }
             }
-        } else if (views == 3) {
+        } else if (primary == 3) {
             if (LauncherActivity.adConfig.getIsAppNextEnable() == 1) {
                 loadAppNextNative(frameLayout);
             } else if (priority_1 == 1) {
@@ -294,7 +292,7 @@ public class BaseActivity extends AppCompatActivity {
                     loadAdMobNative(frameLayout);
                 }
             }
-        } else if (views == 2) {
+        } else if (primary == 2) {
             if (LauncherActivity.adConfig.getIsfbEnable() == 1) {
                 loadFacebookNative(frameLayout);
             } else if (priority_1 == 1) {
@@ -351,14 +349,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void loadAppNextBanner(final FrameLayout frameLayout) {
-        final BannerView nativeListViewItem = new BannerView(this);
+        final BannerView bannerView = new BannerView(this);
         // The same placement ID as the Appnext native loader is used here.
-        nativeListViewItem.setPlacementId(LauncherActivity.adConfig.getAppNextID());
-        nativeListViewItem.setBannerSize(BannerSize.BANNER);
+        bannerView.setPlacementId(LauncherActivity.adConfig.getAppNextID());
+        bannerView.setBannerSize(BannerSize.BANNER);
 
         BannerAdRequest bannerRequest = new BannerAdRequest();
-        nativeListViewItem.loadAd(bannerRequest);
-        nativeListViewItem.setBannerListener(new BannerListener() {
+        bannerView.loadAd(bannerRequest);
+        bannerView.setBannerListener(new BannerListener() {
             @Override
             public void onAdLoaded(String bannerID, AppnextAdCreativeType creativeType) {
                 super.onAdLoaded(bannerID, creativeType);
@@ -368,7 +366,7 @@ public class BaseActivity extends AppCompatActivity {
                 if (frameLayout != null) {
                     frameLayout.removeAllViews();
                 }
-                frameLayout.addView(nativeListViewItem);
+                frameLayout.addView(bannerView);
             }
 
             @Override
@@ -421,9 +419,9 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    // Tries the network chosen by "views" first, then falls back to priority_1 and priority_2.
-    public void showBannerAd(FrameLayout frameLayout, int views, int priority_1, int priority_2) {
-        if (views == 1) {
+    // Tries the network chosen by "primary" first, then falls back to priority_1 and priority_2.
+    public void showBannerAd(FrameLayout frameLayout, int primary, int priority_1, int priority_2) {
+        if (primary == 1) {
             if (LauncherActivity.adConfig.getIsAdmobEnable() == 1) {
                 loadAdMobBanner(frameLayout, 1);
             } else if (priority_1 == 3) {
@@ -439,7 +437,7 @@ public class BaseActivity extends AppCompatActivity {
                     loadAppNextBanner(frameLayout);
                 }
             }
-        } else if (views == 3) {
+        } else if (primary == 3) {
             if (LauncherActivity.adConfig.getIsAppNextEnable() == 1) {
                 loadAppNextBanner(frameLayout);
             } else if (priority_1 == 1) {
@@ -455,7 +453,7 @@ public class BaseActivity extends AppCompatActivity {
                     loadAdMobBanner(frameLayout, 1);
                 }
             }
-        } else if (views == 2) {
+        } else if (primary == 2) {
             if (LauncherActivity.adConfig.getIsfbEnable() == 1) {
                 loadFacebookBanner(frameLayout);
             } else if (priority_1 == 1) {

@@ -181,15 +181,15 @@ public abstract class BaseActivity1 extends RuntimePermissionsActivity {
      * need no null checks.
      */
     private boolean isAdMobInterstitialLoaded() {
-        return adMobInterstitial != null ? adMobInterstitial.isLoaded() : false;
+        return adMobInterstitial != null && adMobInterstitial.isLoaded();
     }
 
     private boolean isAppNextInterstitialLoaded() {
-        return appNextInterstitial != null ? appNextInterstitial.isAdLoaded() : false;
+        return appNextInterstitial != null && appNextInterstitial.isAdLoaded();
     }
 
     private boolean isFacebookInterstitialLoaded() {
-        return facebookInterstitial != null ? facebookInterstitial.isAdLoaded() : false;
+        return facebookInterstitial != null && facebookInterstitial.isAdLoaded();
     }
 
     /**
@@ -321,7 +321,7 @@ public abstract class BaseActivity1 extends RuntimePermissionsActivity {
         bannerView.loadAd(bannerAdRequest);
         bannerView.setBannerListener(new BannerListener() {
             @Override
-            public void onAdLoaded(java.lang.String bannerID, AppnextAdCreativeType
+            public void onAdLoaded(String bannerID, AppnextAdCreativeType
                     creativeType) {
                 super.onAdLoaded(bannerID, creativeType);
                 if (container != null) {
