@@ -37,7 +37,7 @@ import util.BitmapLoader;
 import zennonex.diwaliphotoeditor.diwaliphotoframe.activity.EditActivity;
 import zennonex.diwaliphotoeditor.diwaliphotoframe.activity.SaveActivity;
 
-/** Job 12: the save screen reached by saving from the editor. */
+/** The save screen reached by saving from the editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveScreenTest {

@@ -45,7 +45,7 @@ import zennonex.diwaliphotoeditor.diwaliphotoframe.activity.AddtextActivity;
 import zennonex.diwaliphotoeditor.diwaliphotoframe.activity.EditActivity;
 import zennonex.diwaliphotoeditor.diwaliphotoframe.activity.SmileyActivity;
 
-/** Jobs 8 and 9: the sticker and text screens opened from the editor and their results added to it. */
+/** The sticker and text screens opened from the editor and their results added to it. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerAndTextTest {
     private EditActivity editor;

@@ -520,7 +520,7 @@ public class AddtextActivity extends AppCompatActivity
     class CancelClickListener implements DialogInterface.OnClickListener {
 
         @Override
-        public void onClick(DialogInterface dialog, int arg1) {
+        public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
         }
     }
@@ -532,7 +532,7 @@ public class AddtextActivity extends AppCompatActivity
      */
     class OkClickListener implements DialogInterface.OnClickListener {
         @Override
-        public void onClick(DialogInterface dialog, int arg1) {
+        public void onClick(DialogInterface dialog, int which) {
 
             String editTextInput = textInput.getText()
                     .toString();

@@ -203,8 +203,8 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
                     ((EditableView) stickerLayout.getChildAt(i)).deselect();
                 }
             }
-        } catch (Exception anfe) {
-            anfe.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -593,8 +593,8 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
 
             deselectAllViews();
             stickerView.setOnClickListener(new StickerClickListener(this));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -657,8 +657,8 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
 
             deselectAllViews();
             textSticker.setOnClickListener(new TextClickListener(this));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -672,7 +672,7 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
             if (frameBitmaps.size() != 0) {
                 frameImageView.setImageBitmap(frameBitmaps.get(index));
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
             ToastHelper.showToast(getApplicationContext(), R.string.error_went_wrong);
         }
     }
@@ -859,7 +859,7 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        Intent i1;
+        Intent intent;
         switch (view.getId()) {              //NavigatiMenu buttons onclick
             case R.id.btn_addNAVMENU:
                 imageSelected = false;
@@ -890,8 +890,8 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
                 frameLayout.setVisibility(LinearLayout.VISIBLE);
                 break;
             case R.id.btn_stickerNAVMENU:
-                i1 = new Intent(getApplicationContext(), SmileyActivity.class);
-                startActivityForResult(i1, SMILEY_ACTIVITY_REQUESTCODE);
+                intent = new Intent(getApplicationContext(), SmileyActivity.class);
+                startActivityForResult(intent, SMILEY_ACTIVITY_REQUESTCODE);
                 break;
             case R.id.btn_effectNAVMENU:
                 if (editLayout.getChildCount() == 1) {
@@ -910,25 +910,25 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
                 deselectPhotos();
                 deselectStickers();
                 deselectTexts();
-                i1 = new Intent(getApplicationContext(), AddtextActivity.class);
-                startActivityForResult(i1, ADDTEXT_ACTIVITY_REQUESTCODE);
+                intent = new Intent(getApplicationContext(), AddtextActivity.class);
+                startActivityForResult(intent, ADDTEXT_ACTIVITY_REQUESTCODE);
                 break;
             // Asks for confirmation before saving. The dialog cannot be dismissed without choosing
             // an option.
             case R.id.btn_confirmNAVMENU: {
                 try {
-                    AlertDialog.Builder alertreset = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, R.style.AlertNativeStyle);
                     LayoutInflater inflater = LayoutInflater.from(this);
                     final View v1 = inflater.inflate(R.layout.native_dialoglayout, null);
                     TextView alertmessage = v1.findViewById(R.id.txt_titleMessage);
                     TextView title_textview = v1.findViewById(R.id.txt_titleAlert);
                     title_textview.setText(R.string.native_confirmationtitle);
                     alertmessage.setText(R.string.native_confirmmessage);
-                    alertreset.setView(v1);
-                    alertreset.setCancelable(false);
-                    alertreset.setPositiveButton("YES", new SaveConfirmListener(this));
-                    alertreset.setNegativeButton("CANCEL", new DialogDismissListener(this));
-                    alertreset.show();
+                    alertDialogBuilder.setView(v1);
+                    alertDialogBuilder.setCancelable(false);
+                    alertDialogBuilder.setPositiveButton("YES", new SaveConfirmListener(this));
+                    alertDialogBuilder.setNegativeButton("CANCEL", new DialogDismissListener(this));
+                    alertDialogBuilder.show();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1094,8 +1094,8 @@ public class EditActivity extends BaseActivity1 implements View.OnClickListener 
         super.onResume();
         try {
             frameAdapter = new FrameAdapter(this, this);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
