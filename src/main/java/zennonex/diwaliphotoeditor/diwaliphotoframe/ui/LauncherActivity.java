@@ -75,7 +75,8 @@ public class LauncherActivity extends AppCompatActivity {
         });
     }
 
-    // Waits 3000 ms before moving on, the same delay as the offline path in onCreate.
+    // Waits 3000 ms before moving on to StartActivity. Offline, a missing node, a cancelled read
+    // and a failed splash ad all move on this way.
     private void startAfterDelay() {
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -106,15 +107,7 @@ public class LauncherActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
-                // Waits 3000 ms before moving on, the same delay as the offline path in onCreate.
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        Intent intent = new Intent(LauncherActivity.this, StartActivity.class);
-                        startActivity(intent);
-                        finish();
-                    }
-                }, 3000);
+                startAfterDelay();
             }
 
             @Override
@@ -214,14 +207,7 @@ public class LauncherActivity extends AppCompatActivity {
         loadConfigFromDatabase();
         // Without a connection the remote config never arrives, so continue after a short delay
         if (!NetworkUtil.isNetworkAvailable(this)) {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    Intent intent = new Intent(LauncherActivity.this, StartActivity.class);
-                    startActivity(intent);
-                    finish();
-                }
-            }, 3000);
+            startAfterDelay();
         }
     }
 }
